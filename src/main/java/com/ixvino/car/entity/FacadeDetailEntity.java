@@ -1,0 +1,19 @@
+package com.ixvino.car.entity;
+
+import com.ixvino.car.detail.FacadeDetail;
+
+/**
+ * 描述：外观设计详情。<br/>
+ */
+public class FacadeDetailEntity extends BaseEntity {
+
+    private FacadeDetail body;
+
+    public FacadeDetail getBody() {
+        return body;
+    }
+
+    public void setBody(FacadeDetail body) {
+        this.body = body;
+    }
+}

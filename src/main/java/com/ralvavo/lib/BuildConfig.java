@@ -1,0 +1,5 @@
+package com.ralvavo.lib;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
