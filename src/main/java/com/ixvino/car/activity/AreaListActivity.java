@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.ixvino.car.adapter.AreaAdapter;
 import com.ixvino.car.base.BaseListActivity;
+import com.ixvino.car.data.UrlData;
 import com.ixvino.car.entity.AreaListEntity;
 import com.ixvino.car.model.Area;
 import com.ixvino.car.notify.GlobalNotifier;
@@ -42,7 +43,7 @@ public class AreaListActivity extends BaseListActivity {
 	
 	@Override
 	public void getDataFromNet() {
-		String url = "http://203.0.113.10:8082/xcadmin/homeapp.action?method=homeArea&plm=android";
+		String url = UrlData.URL_HOMEAREA;
 		HttpUtil.get(url, new TextHttpResponseHandler() {
 			
 			@Override

@@ -9,6 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixvino.car.R;
 import com.ixvino.car.base.BaseActivity;
 import com.ixvino.car.data.DefaultParams;
+import com.ixvino.car.data.UrlData;
 import com.ixvino.car.detail.DiscoveryDetail;
 import com.ixvino.car.entity.DiscoveryDetailEntity;
 import com.ixvino.car.util.ParamsUtil;
@@ -63,7 +64,7 @@ public class DiscoveryDetailActivity extends BaseActivity {
 	
 	@Override
 	public void getDataFromNet() {
-		String url = "http://203.0.113.10:8082/xcadmin/discoveryapp.action?method=discoveryDetails&plm=android&dId="+dId;
+		String url = UrlData.URL_DISCOVERYDETAILIS+dId;
 		LogUtil.e(TAG, "url = "+url);
 		HttpUtil.get(url, new TextHttpResponseHandler() {
 			

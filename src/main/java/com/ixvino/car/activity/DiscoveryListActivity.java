@@ -8,6 +8,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.ixvino.car.R;
 import com.ixvino.car.adapter.DiscoveryAdapter;
 import com.ixvino.car.base.BaseListActivity;
+import com.ixvino.car.data.UrlData;
 import com.ixvino.car.entity.DiscoveryEntity;
 import com.ixvino.car.model.Discovery;
 import com.ixvino.car.sp.InfoSp;
@@ -57,7 +58,7 @@ public class DiscoveryListActivity extends BaseListActivity {
 			currentNo = 1;
 			setState(DecorLayout.ShowState.loading);
 		}
-		String url = "http://203.0.113.10:8082/xcadmin/discoveryapp.action?method=discoveryList&plm=android&pageNo="+pageNo+"&areaId="+InfoSp.getInt("areaId")+"&pageSize=10";
+		String url = UrlData.URL_DISCOVERYLIST+"&pageNo="+pageNo+"&areaId="+InfoSp.getInt("areaId")+"&pageSize="+UrlData.PAGESIZE;
 		LogUtil.e(TAG, "url = "+url);
 		HttpUtil.get(url, new TextHttpResponseHandler() {
 			

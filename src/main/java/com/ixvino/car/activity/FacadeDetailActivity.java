@@ -20,6 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixvino.car.R;
 import com.ixvino.car.adapter.OsAdapter;
 import com.ixvino.car.base.BaseActivity;
+import com.ixvino.car.data.UrlData;
 import com.ixvino.car.detail.FacadeDetail;
 import com.ixvino.car.entity.FacadeDetailEntity;
 import com.ixvino.car.entity.PayEntity;
@@ -109,7 +110,7 @@ public class FacadeDetailActivity extends BaseActivity implements AdapterView.On
 		params.put("areaId", InfoSp.getInt("areaId"));
 		params.put("plm", "android");
 		params.put("dId", dId);
-		HttpUtil.post("http://203.0.113.1:8082/xcadmin/facadeapp.action?method=facadeDetails",params, new TextHttpResponseHandler() {
+		HttpUtil.post(UrlData.URL_FACADEDETAILS,params, new TextHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString,
 					Throwable throwable) {
@@ -171,7 +172,7 @@ public class FacadeDetailActivity extends BaseActivity implements AdapterView.On
 		params.put("facadeId",dId);
 		params.put("sessionId", InfoSp.getString("sessionId"));
 		params.put("serviceId",mOsList.get(mServicePosition).getId());
-		HttpUtil.post("http://203.0.113.1:8082/xcadmin/my.action?method=loadPay", params, new TextHttpResponseHandler() {
+		HttpUtil.post(UrlData.URL_LOADPAY, params, new TextHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString,
 					Throwable throwable) {
@@ -218,7 +219,7 @@ public class FacadeDetailActivity extends BaseActivity implements AdapterView.On
 			params.put("price",mPayEntity.getCleanCarPrice());
 			params.put("point",0);
 		}
-		HttpUtil.post("http://203.0.113.1:8082/xcadmin/pingplus.action?method=getPingCharges", params, new TextHttpResponseHandler() {
+		HttpUtil.post(UrlData.URL_GETPINGCHARGES, params, new TextHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString,
 					Throwable throwable) {

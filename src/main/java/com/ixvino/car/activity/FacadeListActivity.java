@@ -10,6 +10,7 @@ import com.ixvino.car.R;
 import com.ixvino.car.adapter.FacadeAdapter;
 import com.ixvino.car.base.BaseListActivity;
 import com.ixvino.car.bean.GpsInfo;
+import com.ixvino.car.data.UrlData;
 import com.ixvino.car.entity.FacadeListEntity;
 import com.ixvino.car.model.Facade;
 import com.ixvino.car.sp.InfoSp;
@@ -56,14 +57,14 @@ public class FacadeListActivity extends BaseListActivity {
 		RequestParams params = new RequestParams();
 		params.put("areaId", InfoSp.getInt("areaId"));
 		params.put("plm", "android");
-		params.put("pageSize", 10);
+		params.put("pageSize", UrlData.PAGESIZE);
 		params.put("pageNo", pageNo);
 		if(GpsInfo.latitude > 0 && GpsInfo.longitude > 0){
 			params.put("x", GpsInfo.latitude);
 			params.put("y", GpsInfo.longitude);
 		}
-		LogUtil.e(TAG, "params = " + params.toString() + "   list url = " + "http://203.0.113.1:8082/xcadmin/facadeapp.action?method=facadeList");
-		HttpUtil.post("http://203.0.113.1:8082/xcadmin/facadeapp.action?method=distanceOrder", params,new TextHttpResponseHandler() {
+		LogUtil.e(TAG, "params = " + params.toString() + "   list url = " + UrlData.URL_FACADELIST);
+		HttpUtil.post(UrlData.URL_DISTANCEORDER, params,new TextHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString,Throwable throwable) {
 				setState(DecorLayout.ShowState.error);

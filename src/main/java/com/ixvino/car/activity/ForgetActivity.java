@@ -11,6 +11,7 @@ import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.ixvino.car.R;
 import com.ixvino.car.base.BaseActivity;
+import com.ixvino.car.data.UrlData;
 import com.ixvino.car.entity.BaseEntity;
 import com.ixvino.car.model.User;
 import com.ixvino.car.notify.GlobalNotifier;
@@ -94,7 +95,7 @@ public class ForgetActivity extends BaseActivity {
             params.put("user", "SMS_USER");
             params.put("passwd", "SMS_PASSWORD");
             params.put("secureCode", 1);
-            HttpUtil.post("http://203.0.113.10:8083/smmt/smmtSend.action", params, new TextHttpResponseHandler() {
+            HttpUtil.post(UrlData.URL_SMMTSEND, params, new TextHttpResponseHandler() {
                 @Override
                 public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                     showToast("获取验证码失败，请重试");
@@ -137,7 +138,7 @@ public class ForgetActivity extends BaseActivity {
             params.put("plm", "android");
             params.put("phone", phone);
             params.put("newPassword", Md5Util.MD5(newPassword).toLowerCase());
-            HttpUtil.post("http://203.0.113.10:8082/xcadmin/my.action?method=forget", params, new TextHttpResponseHandler() {
+            HttpUtil.post(UrlData.URL_FORGET, params, new TextHttpResponseHandler() {
                 @Override
                 public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                     showToast("修改失败，请重试");

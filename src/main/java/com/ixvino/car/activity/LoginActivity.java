@@ -10,6 +10,7 @@ import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.ixvino.car.R;
 import com.ixvino.car.base.BaseActivity;
+import com.ixvino.car.data.UrlData;
 import com.ixvino.car.entity.UserEntity;
 import com.ixvino.car.model.User;
 import com.ixvino.car.notify.GlobalNotifier;
@@ -77,7 +78,7 @@ public class LoginActivity extends BaseActivity {
             params.put("plm", "android");
             params.put("phone", phone);
             params.put("password", Md5Util.MD5(password).toLowerCase());
-            HttpUtil.post("http://203.0.113.10:8082/xcadmin/my.action?method=login", params, new TextHttpResponseHandler() {
+            HttpUtil.post(UrlData.URL_LOGIN, params, new TextHttpResponseHandler() {
                 @Override
                 public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                     showToast("登录失败，请重试");

@@ -11,6 +11,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixvino.car.R;
 import com.ixvino.car.base.BaseActivity;
+import com.ixvino.car.data.UrlData;
 import com.ixvino.car.detail.OrderDetail;
 import com.ixvino.car.entity.BaseEntity;
 import com.ixvino.car.entity.OrderDetailEntity;
@@ -115,7 +116,7 @@ public class OrderDetailActivity extends BaseActivity {
 
 	@Override
 	public void getDataFromNet() {
-		String url = "http://203.0.113.1:8082/xcadmin/my.action?method=orderDetails&plm=android&orderId="
+		String url = UrlData.URL_ORDERDETAILS
 				+ orderId;
 		LogUtil.e(TAG, "url = " + url);
 		setState(DecorLayout.ShowState.loading);
@@ -173,7 +174,7 @@ public class OrderDetailActivity extends BaseActivity {
 		params.put("orderId", mDetail.getOrderId());
 		params.put("score", score);
 		HttpUtil.post(
-				"http://203.0.113.1:8082/xcadmin/my.action?method=facadeScore",
+				UrlData.URL_FACADESCORE,
 				params, new TextHttpResponseHandler() {
 
 					@Override

@@ -9,6 +9,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.ixvino.car.R;
 import com.ixvino.car.adapter.OrderAdapter;
 import com.ixvino.car.base.BaseListActivity;
+import com.ixvino.car.data.UrlData;
 import com.ixvino.car.entity.OrderListEntity;
 import com.ixvino.car.model.Order;
 import com.ixvino.car.sp.InfoSp;
@@ -58,10 +59,10 @@ public class OrderListActivity extends BaseListActivity {
 		params.put("plm", "android");
 		params.put("areaId", InfoSp.getInt("areaId"));
 		params.put("sessionId", InfoSp.getString("sessionId"));
-		params.put("pageSize", 10);
+		params.put("pageSize", UrlData.PAGESIZE);
 		params.put("pageNo", pageNo);
 		HttpUtil.post(
-				"http://203.0.113.1:8082/xcadmin/my.action?method=orders",
+				UrlData.URL_ORDERS,
 				params, new TextHttpResponseHandler() {
 
 					@Override

@@ -9,6 +9,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.ixvino.car.R;
 import com.ixvino.car.adapter.PointAdapter;
 import com.ixvino.car.base.BaseListActivity;
+import com.ixvino.car.data.UrlData;
 import com.ixvino.car.entity.BaseEntity;
 import com.ixvino.car.entity.PointListEntity;
 import com.ixvino.car.model.Point;
@@ -85,9 +86,9 @@ public class PointListActivity extends BaseListActivity implements AdapterView.O
         params.put("plm", "android");
         params.put("sessionId", InfoSp.getString("sessionId"));
         params.put("areaId", InfoSp.getInt("areaId"));
-        params.put("pageSize", 10);
+        params.put("pageSize", UrlData.PAGESIZE);
         params.put("pageNo", pageNo);
-        HttpUtil.post("http://203.0.113.10:8082/xcadmin/my.action?method=usePointList", params, new TextHttpResponseHandler() {
+        HttpUtil.post(UrlData.URL_USEPOINTLIST, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 listView.onRefreshComplete();
@@ -144,7 +145,7 @@ public class PointListActivity extends BaseListActivity implements AdapterView.O
         } else {
             params.put("delId", mPointList.get(position).getId());
         }
-        HttpUtil.post("http://203.0.113.10:8082/xcadmin/my.action?method=usePointDel", params, new TextHttpResponseHandler() {
+        HttpUtil.post(UrlData.URL_USEPOINTDEL, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 showToast(getString(R.string.no_network));

@@ -11,6 +11,7 @@ import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.ixvino.car.R;
 import com.ixvino.car.base.BaseActivity;
+import com.ixvino.car.data.UrlData;
 import com.ixvino.car.entity.BaseEntity;
 import com.ixvino.car.model.User;
 import com.ixvino.car.notify.GlobalNotifier;
@@ -99,7 +100,7 @@ public class RegisterActivity extends BaseActivity {
             params.put("user", "YOUR_SMS_USER");
             params.put("passwd", "YOUR_SMS_PASSWORD");
             params.put("secureCode", 0);
-            HttpUtil.post("http://203.0.113.10:8083/smmt/smmtSend.action", params, new TextHttpResponseHandler() {
+            HttpUtil.post(UrlData.URL_SMMTSEND, params, new TextHttpResponseHandler() {
                 @Override
                 public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                     showToast("获取验证码失败，请重试");
@@ -155,7 +156,7 @@ public class RegisterActivity extends BaseActivity {
             if (!TextUtils.isEmpty(refereeCode)) {
                 params.put("refereeCode", refereeCode);
             }
-            HttpUtil.post("http://203.0.113.10:8082/xcadmin/my.action?method=signin", params, new TextHttpResponseHandler() {
+            HttpUtil.post(UrlData.URL_MYSIGNIN, params, new TextHttpResponseHandler() {
                 @Override
                 public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                     showToast("登录失败，请重试");

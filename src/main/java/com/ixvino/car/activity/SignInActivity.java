@@ -10,6 +10,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.ixvino.car.R;
 import com.ixvino.car.adapter.SignInAdapter;
 import com.ixvino.car.base.BaseActivity;
+import com.ixvino.car.data.UrlData;
 import com.ixvino.car.entity.BaseEntity;
 import com.ixvino.car.sp.InfoSp;
 import com.ralvavo.lib.util.HttpUtil;
@@ -65,8 +66,8 @@ public class SignInActivity extends BaseActivity implements AdapterView.OnItemCl
      * 签到
      */
     private void saveSignin() {
-        String url = "http://203.0.113.10:8082/xcadmin/signin.action?method=saveSignin&plm=android"
-                + "&sessionId=" + InfoSp.getString("sessionId")
+        String url = UrlData.URL_SAVESIGNIN
+                + InfoSp.getString("sessionId")
                 + "&bonusId=" + todaySigned + "&point=" + point;
         showLoadingDialog("正在提交数据中...");
         HttpUtil.get(url, new TextHttpResponseHandler() {

@@ -9,6 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixvino.car.R;
 import com.ixvino.car.base.BaseActivity;
 import com.ixvino.car.data.DefaultParams;
+import com.ixvino.car.data.UrlData;
 import com.ixvino.car.detail.SystemAdDetail;
 import com.ixvino.car.entity.SystemAdDetailEntity;
 import com.ixvino.car.util.ParamsUtil;
@@ -65,7 +66,7 @@ public class SystemAdDetailActivity extends BaseActivity {
 	
 	@Override
 	public void getDataFromNet() {
-		String url = "http://203.0.113.10:8082/xcadmin/homeapp.action?method=systemAdDetails&plm=android&adId=" + adId; 
+		String url = UrlData.URL_SYSTEMADDETAILS + "&adId=" + adId; 
 		LogUtil.e(TAG, "url = " + url);
 		HttpUtil.get(url, new TextHttpResponseHandler() {
 			

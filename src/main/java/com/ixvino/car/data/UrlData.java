@@ -6,7 +6,9 @@ public class UrlData {
     public static final int PAGESIZE = 10; //默认每页10数据
     public static final int TOP = 3; //展示的条数
 
-    public static final String URL_PREFIX = "http://203.0.113.10:8082/xcadmin/";
+    public static final String SERVER = System.getProperty("car.server", "203.0.113.10"); //服务器地址
+
+    public static final String URL_PREFIX = "http://" + SERVER + ":8082/xcadmin/";
     public static final String URL_HOMEAPP = URL_PREFIX + "homeapp.action?method=";
     public static final String URL_FACADE = URL_PREFIX + "facadeapp.action?method=";
     public static final String URL_DISCOVERYAPP = URL_PREFIX + "discoveryapp.action?method=";
@@ -52,7 +54,7 @@ public class UrlData {
     public static final String URL_SAVESIGNIN = URL_SIGNIN + "saveSignin&plm=" + PLM + "&sessionId=";
 
     /**********************  发送验证码  **********************/
-    public static final String URL_SMMTSEND = "http://203.0.113.10:8083/smmt/smmtSend.action";
+    public static final String URL_SMMTSEND = "http://" + SERVER + ":8083/smmt/smmtSend.action";
 
     //获取支付需要的charge
     public static final String URL_GETPINGCHARGES = URL_PREFIX+"pingplus.action?method=getPingCharges";

@@ -7,6 +7,7 @@ import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.ixvino.car.adapter.BonusAdapter;
 import com.ixvino.car.base.BaseListFragment;
+import com.ixvino.car.data.UrlData;
 import com.ixvino.car.entity.BaseEntity;
 import com.ixvino.car.entity.BonusListEntity;
 import com.ixvino.car.model.Bonus;
@@ -58,8 +59,8 @@ public class BonusFragment extends BaseListFragment {
         params.put("plm", "android");
         params.put("sessionId", InfoSp.getString("sessionId"));
         params.put("pageNo", pageNo);
-        params.put("pageSize", 10);
-        HttpUtil.post("http://203.0.113.1:8082/xcadmin/bonusapp.action?method=bounsList&plm=android", params,
+        params.put("pageSize", UrlData.PAGESIZE);
+        HttpUtil.post(UrlData.URL_BONUSLIST, params,
                 new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers,
@@ -108,7 +109,7 @@ public class BonusFragment extends BaseListFragment {
         params.put("sessionId", InfoSp.getString("sessionId"));
         params.put("bonusId", mBonusList.get(position).getId());
         params.put("point", mBonusList.get(position).getPoint());
-        HttpUtil.post("http://203.0.113.1:8082/xcadmin/bonusapp.action?method=getBouns&plm=android", params,
+        HttpUtil.post(UrlData.URL_GETBONUS, params,
                 new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers,

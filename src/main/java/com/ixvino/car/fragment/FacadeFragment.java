@@ -16,6 +16,7 @@ import com.ixvino.car.adapter.FacadeAdapter;
 import com.ixvino.car.base.BaseListFragment;
 import com.ixvino.car.bean.GpsInfo;
 import com.ixvino.car.data.DefaultParams;
+import com.ixvino.car.data.UrlData;
 import com.ixvino.car.entity.AdListEntity;
 import com.ixvino.car.entity.FacadeListEntity;
 import com.ixvino.car.model.Ad;
@@ -136,7 +137,7 @@ public class FacadeFragment extends BaseListFragment {
 	 * 获取顶部广告
 	 */
 	private void getTopAd() {
-		String url = "http://203.0.113.10:8082/xcadmin/facadeapp.action?method=facadeAd&plm=android&top=3&areaId="
+		String url = UrlData.URL_FACADEAD + "&top=" + UrlData.TOP + "&areaId="
 				+ InfoSp.getInt("areaId");
 		LogUtil.e(TAG, "url = " + url);
 		HttpUtil.get(url, new TextHttpResponseHandler() {
@@ -181,7 +182,7 @@ public class FacadeFragment extends BaseListFragment {
 		RequestParams params = new RequestParams();
 		params.put("areaId", InfoSp.getInt("areaId"));
 		params.put("plm", "android");
-		params.put("pageSize", 10);
+		params.put("pageSize", UrlData.PAGESIZE);
 		params.put("pageNo", pageNo);
 		
 		if (GpsInfo.latitude > 0 && GpsInfo.longitude > 0) {
@@ -190,7 +191,7 @@ public class FacadeFragment extends BaseListFragment {
 		}
 		
 		LogUtil.e(TAG, "params = " + params.toString() + "   list url = "
-				+ "http://203.0.113.10:8082/xcadmin/facadeapp.action?method=facadeList");
+				+ UrlData.URL_FACADELIST);
 		if (order == 1) {
 			// 价格
 			params.put("order", "price");
@@ -198,7 +199,7 @@ public class FacadeFragment extends BaseListFragment {
 			// 评分
 			params.put("order", "score");
 		}
-		HttpUtil.post("http://203.0.113.10:8082/xcadmin/facadeapp.action?method=facadeList", params,
+		HttpUtil.post(UrlData.URL_FACADELIST, params,
 				new TextHttpResponseHandler() {
 
 					@Override
@@ -255,9 +256,9 @@ public class FacadeFragment extends BaseListFragment {
 		params.put("areaId", InfoSp.getInt("areaId"));
 		params.put("x", Double.valueOf(GpsInfo.latitude));
 		params.put("y", Double.valueOf(GpsInfo.longitude));
-		params.put("pageSize", 10);
+		params.put("pageSize", UrlData.PAGESIZE);
 		params.put("pageNo", pageNo);
-		HttpUtil.post("http://203.0.113.10:8082/xcadmin/facadeapp.action?method=distanceOrder", params,
+		HttpUtil.post(UrlData.URL_DISTANCEORDER, params,
 				new TextHttpResponseHandler() {
 
 					@Override

@@ -19,6 +19,7 @@ import com.ixvino.car.activity.SignInActivity;
 import com.ixvino.car.adapter.AdAdapter;
 import com.ixvino.car.base.BaseFragment;
 import com.ixvino.car.data.DefaultParams;
+import com.ixvino.car.data.UrlData;
 import com.ixvino.car.detail.WeatherDetail;
 import com.ixvino.car.entity.AdListEntity;
 import com.ixvino.car.entity.LoadSignEntity;
@@ -162,7 +163,7 @@ public class HomeFragment extends BaseFragment implements
 	 * 签到
 	 */
 	public void getLoadSign() {
-		String url = "http://203.0.113.10:8082/xcadmin/signin.action?method=loadSignin&plm=android&sessionId="
+		String url = UrlData.URL_LOADSIGNIN
 				+ InfoSp.getString("sessionId");
 		HttpUtil.get(url, new TextHttpResponseHandler() {
 
@@ -195,7 +196,7 @@ public class HomeFragment extends BaseFragment implements
 	 * 获取顶部广告
 	 */
 	private void getTopAd() {
-		String url = "http://203.0.113.10:8082/xcadmin/homeapp.action?method=homeAd&plm=android&top=3&areaId="
+		String url = UrlData.URL_HOMEAD + "&top=" + UrlData.TOP + "&areaId="
 				+ InfoSp.getInt("areaId");
 		showLoadingDialog();
 		HttpUtil.get(url, new TextHttpResponseHandler() {
@@ -236,7 +237,7 @@ public class HomeFragment extends BaseFragment implements
 				InfoSp.getString("areaName"));
 		params.put("areaId",
 				InfoSp.getInt("areaId"));
-		HttpUtil.post("http://203.0.113.10:8082/xcadmin/homeapp.action?method=weather", params,
+		HttpUtil.post(UrlData.URL_WEATHER, params,
 				new TextHttpResponseHandler() {
 
 					@Override

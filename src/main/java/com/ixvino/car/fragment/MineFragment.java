@@ -16,6 +16,7 @@ import com.ixvino.car.activity.LoginActivity;
 import com.ixvino.car.activity.OrderListActivity;
 import com.ixvino.car.activity.PointListActivity;
 import com.ixvino.car.base.ShareFragment;
+import com.ixvino.car.data.UrlData;
 import com.ixvino.car.entity.BaseEntity;
 import com.ixvino.car.entity.MyPointEntity;
 import com.ixvino.car.entity.UserEntity;
@@ -81,7 +82,7 @@ public class MineFragment extends ShareFragment {
         RequestParams params = new RequestParams();
         params.put("plm", "android");
         params.put("sessionId", InfoSp.getString("sessionId"));
-        HttpUtil.post("http://203.0.113.10:8082/xcadmin/my.action?method=logout", params, new TextHttpResponseHandler() {
+        HttpUtil.post(UrlData.URL_LOGOUT, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showToast("退出失败，请重试");
@@ -115,7 +116,7 @@ public class MineFragment extends ShareFragment {
         RequestParams params = new RequestParams();
         params.put("plm", "android");
         params.put("sessionId", InfoSp.getString("sessionId"));
-        HttpUtil.post("http://203.0.113.10:8082/xcadmin/my.action?method=myPoint", params, new TextHttpResponseHandler() {
+        HttpUtil.post(UrlData.URL_MYPOINT, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 dismissLoadingDialog();
@@ -159,7 +160,7 @@ public class MineFragment extends ShareFragment {
             RequestParams params = new RequestParams();
             params.put("plm", "android");
             params.put("sessionId", InfoSp.getString("sessionId"));
-            HttpUtil.post("http://203.0.113.10:8082/xcadmin/my.action?method=share", params, new TextHttpResponseHandler() {
+            HttpUtil.post(UrlData.URL_SHARE, params, new TextHttpResponseHandler() {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     dismissLoadingDialog();

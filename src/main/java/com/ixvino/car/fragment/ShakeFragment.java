@@ -18,6 +18,7 @@ import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.ixvino.car.R;
 import com.ixvino.car.base.BaseFragment;
+import com.ixvino.car.data.UrlData;
 import com.ixvino.car.entity.BaseEntity;
 import com.ixvino.car.entity.ShakeEntity;
 import com.ixvino.car.sp.InfoSp;
@@ -89,7 +90,7 @@ public class ShakeFragment extends BaseFragment {
         RequestParams params = new RequestParams();
         params.put("plm", "android");
         params.put("sessionId", InfoSp.getString("sessionId"));
-        HttpUtil.post("http://203.0.113.10:8082/xcadmin/bonusapp.action?method=loadShakeGamble", params, new TextHttpResponseHandler() {
+        HttpUtil.post(UrlData.URL_LOADSHAKEGAMBLE, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showToast(getString(R.string.no_network));
@@ -126,7 +127,7 @@ public class ShakeFragment extends BaseFragment {
         params.put("sessionId", InfoSp.getString("sessionId"));
         params.put("bonusId", shakeTime);
         params.put("point", point);
-        HttpUtil.post("http://203.0.113.10:8082/xcadmin/bonusapp.action?method=shake", params, new TextHttpResponseHandler() {
+        HttpUtil.post(UrlData.URL_SHAKE, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showToast(getString(R.string.no_network));

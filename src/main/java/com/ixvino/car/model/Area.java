@@ -1,0 +1,23 @@
+package com.ixvino.car.model;
+
+public class Area {
+	private int areaId;
+	private String areaName;
+
+	public int getAreaId() {
+		return areaId;
+	}
+
+	public void setAreaId(int areaId) {
+		this.areaId = areaId;
+	}
+
+	public String getAreaName() {
+		return areaName;
+	}
+
+	public void setAreaName(String areaName) {
+		this.areaName = areaName;
+	}
+
+}
