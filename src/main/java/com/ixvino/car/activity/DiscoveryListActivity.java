@@ -97,6 +97,7 @@ public class DiscoveryListActivity extends BaseListActivity {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString,
 					Throwable throwable) {
+				listView.onRefreshComplete();
 				showToast(getString(R.string.no_network));
 				// A failed later page keeps the content already shown and only toasts.
 				if (pageNo == 1) {
