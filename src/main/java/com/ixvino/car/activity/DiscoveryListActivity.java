@@ -99,7 +99,7 @@ public class DiscoveryListActivity extends BaseListActivity {
 					Throwable throwable) {
 				listView.onRefreshComplete();
 				showToast(getString(R.string.no_network));
-				// A failed later page keeps the content already shown and only toasts.
+				// A failed later page keeps the content already shown and only toasts; the pull ends either way.
 				if (pageNo == 1) {
 					setState(DecorLayout.ShowState.error);
 				}
