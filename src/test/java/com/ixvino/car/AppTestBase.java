@@ -164,4 +164,9 @@ public abstract class AppTestBase {
     protected static String my(String method) throws Exception {
         return post(UrlData.URL_MY + method, "sessionId=" + InfoSp.getString("sessionId"));
     }
+
+    /** The logged-in user's points as the server holds them. */
+    protected static int myPoints() throws Exception {
+        return Integer.parseInt(my("myPoint").replaceAll(".*\"myPointCount\":(\\d+).*", "$1"));
+    }
 }

@@ -24,10 +24,6 @@ import org.robolectric.shadows.ShadowSensor;
 
 public class BonusTest extends AppTestBase {
 
-    private static int myPoints() throws Exception {
-        return Integer.parseInt(my("myPoint").replaceAll(".*\"myPointCount\":(\\d+).*", "$1"));
-    }
-
     @Test
     public void shakesEarnPointsUntilNoneLeft() throws Exception {
         loggedIn();

@@ -22,10 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 public class SignInTest extends AppTestBase {
 
-    private static int myPoints() throws Exception {
-        return Integer.parseInt(my("myPoint").replaceAll(".*\"myPointCount\":(\\d+).*", "$1"));
-    }
-
     /** The view HomeFragment put into its title bar's right slot. */
     private static View homeTitleRight(View v) {
         if (v.getId() == com.ralvavo.lib.R.id.layout_right && ((ViewGroup) v).getChildCount() > 0) {
