@@ -1,16 +1,6 @@
 package cn.sharesdk.framework;
 
-// Stand-in for ShareSDK: the platform a share went through (only a name).
+// Stand-in for ShareSDK: the platform a share went through.
 
 public class Platform {
-
-    private String name;
-
-    public Platform(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

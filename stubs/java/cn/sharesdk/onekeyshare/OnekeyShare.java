@@ -64,7 +64,7 @@ public class OnekeyShare {
     }
 
     public void show(Context context) {
-        Platform platform = new Platform("SystemShare");
+        Platform platform = new Platform();
         Intent send = new Intent(Intent.ACTION_SEND);
         send.putExtra(Intent.EXTRA_SUBJECT, title);
         send.putExtra(Intent.EXTRA_TEXT, text + " " + (url != null ? url : titleUrl));

@@ -143,6 +143,7 @@ public abstract class AppTestBase {
         String sessionId = new com.google.gson.JsonParser().parse(body).getAsJsonObject().get("sessionId").getAsString();
         InfoSp.saveString("sessionId", sessionId);
         InfoSp.saveString("nikeName", "洗车达人");
+        InfoSp.saveString("refereeCode", "XC0001");
     }
 
     protected static void areaChosen() {

@@ -32,12 +32,17 @@ public class AreaListTest extends AppTestBase {
         assertEquals("北京", row(list, 1));
         assertEquals("上海", row(list, 2));
         assertEquals(2, state(areas));
+        tap(main, R.id.main_tab_shop);
+        ListView shops = rows(main);
+        waitFor(() -> shops.getAdapter() != null && shops.getHeaderViewsCount() == 2);
 
         list.performItemClick(null, 2, 2);
         assertEquals("上海", InfoSp.getString("areaName"));
         assertEquals(2, InfoSp.getInt("areaId"));
         assertEquals("上海", text(main, R.id.tv_home_title_left));
         waitFor(() -> text(main, R.id.tv_home_weatherAndwind).equals("小雨  东南风2级"));
+        waitFor(() -> FacadeListTest.rows(shops) == 2);
+        assertEquals("浦江洗车", FacadeListTest.cell(shops, 2, R.id.item_list_facade_tvName));
         assertFalse(areas.isFinishing());
         idleFor(1000);
         assertTrue(areas.isFinishing());

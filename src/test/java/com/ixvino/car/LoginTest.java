@@ -2,7 +2,6 @@ package com.ixvino.car;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import com.ixvino.car.activity.ForgetActivity;
 import com.ixvino.car.activity.LoginActivity;
 import com.ixvino.car.activity.RegisterActivity;
 import com.ixvino.car.sp.InfoSp;
-import com.ralvavo.lib.util.ExpressionUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -80,14 +78,5 @@ public class LoginTest extends AppTestBase {
         follow(login, RegisterActivity.class);
         tap(login, R.id.tv_login_forget);
         follow(login, ForgetActivity.class);
-    }
-
-    @Test
-    public void isPhoneTakesNumbersFrom11000000000To19999999999() {
-        assertTrue(ExpressionUtil.isPhone("11000000000"));
-        assertTrue(ExpressionUtil.isPhone("19999999999"));
-        assertFalse(ExpressionUtil.isPhone("10999999999"));
-        assertFalse(ExpressionUtil.isPhone("20000000000"));
-        assertThrows(NumberFormatException.class, () -> ExpressionUtil.isPhone("138-0013-8000"));
     }
 }

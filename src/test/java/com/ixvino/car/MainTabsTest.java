@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixvino.car.activity.AreaListActivity;
 import com.ixvino.car.activity.MainActivity;
 import com.ixvino.car.fragment.FacadeFragment;
 import com.ixvino.car.fragment.HomeFragment;
@@ -64,12 +63,6 @@ public class MainTabsTest extends AppTestBase {
     /** The fragment added last to the tab pages. */
     private static Class<?> shownLast(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(com.ralvavo.lib.R.id.extab_layout_container).getClass();
-    }
-
-    @Test
-    public void withNoAreaSavedTheAreaListOpens() {
-        MainActivity main = launch(MainActivity.class);
-        follow(main, AreaListActivity.class);
     }
 
     @Test

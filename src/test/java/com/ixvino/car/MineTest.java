@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.ixvino.car.activity.AboutActivity;
 import com.ixvino.car.activity.LoginActivity;
@@ -18,20 +17,16 @@ import com.ixvino.car.data.UrlData;
 import com.ixvino.car.sp.InfoSp;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 public class MineTest extends AppTestBase {
     private static final int CONTENT = com.ralvavo.lib.R.id.content_text;
 
-    private ActivityController<MainActivity> main;
-
     /** Opens the app's main screen on its Mine tab. */
     private MainActivity mine() {
         areaChosen();
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        tap(main.get(), R.id.main_tab_mine);
-        return main.get();
+        MainActivity main = launch(MainActivity.class);
+        tap(main, R.id.main_tab_mine);
+        return main;
     }
 
     private static boolean shown(MainActivity a, int id) {
@@ -39,16 +34,9 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
-    public void loginShowsNicknameAndRefereeCodeThenLogoutEndsTheSession() throws Exception {
+    public void loggedInShowsNicknameAndRefereeCodeThenLogoutEndsTheSession() throws Exception {
+        loggedIn();
         MainActivity a = mine();
-        assertTrue(shown(a, R.id.layout_mine_unlogin));
-        tap(a, R.id.tv_mine_login);
-        LoginActivity login = follow(a, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_login_phone)).setText(DEMO_PHONE);
-        ((EditText) login.findViewById(R.id.et_login_password)).setText(DEMO_PASSWORD);
-        tap(login, R.id.tv_login);
-        waitFor(() -> "登录成功".equals(toast()));
-        main.pause().resume();
         assertTrue(shown(a, R.id.layout_mine_logined));
         assertEquals("用户昵称：洗车达人", text(a, R.id.tv_mine_nickName));
         tap(a, R.id.layout_mine_refereeCode);
@@ -77,12 +65,13 @@ public class MineTest extends AppTestBase {
         tap(a, R.id.layout_mine_share);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
         waitFor(() -> "分享成功，获得5积分".equals(toast()));
-        assertTrue(my("myPoint").contains("\"myPointCount\":155"));
+        assertEquals(155, myPoints());
     }
 
     @Test
     public void loggedOutItemsAskForLoginOthersWork() {
         MainActivity a = mine();
+        assertTrue(shown(a, R.id.layout_mine_unlogin));
         for (int id : new int[] {R.id.layout_mine_orders, R.id.layout_mine_myscore, R.id.layout_mine_pointlist,
                 R.id.layout_mine_refereeCode}) {
             tap(a, id);

@@ -332,7 +332,7 @@ public class FacadeFragment extends BaseListFragment {
 		super.onGlobalNotify(type, data);
 		switch (type) {
 		case refreshHomeAndFacade:
-			getDataFromNet();
+			onPullDownToRefresh(listView);
 			break;
 		default:
 			break;

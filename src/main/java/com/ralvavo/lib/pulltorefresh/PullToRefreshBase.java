@@ -204,6 +204,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             }
         } else if (mOnRefreshListener != null) {
             mOnRefreshListener.onRefresh(this);
+        } else {
+            onRefreshComplete();
         }
     }
 
