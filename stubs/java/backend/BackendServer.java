@@ -217,7 +217,9 @@ public class BackendServer {
                 return r;
             }
             case "signin": {
-                if (user(p.get("phone")) != null) {
+                if (!String.valueOf(p.get("code")).equals(smsCodes.get(p.get("phone")))) {
+                    return fail(300, "验证码不正确，请重新输入");
+                } else if (user(p.get("phone")) != null) {
                     return fail(300, "该手机号已注册");
                 }
                 Seed.User user = new Seed.User();
@@ -234,6 +236,8 @@ public class BackendServer {
                 Seed.User user = user(p.get("phone"));
                 if (user == null) {
                     return fail(300, "该手机号尚未注册");
+                } else if (!String.valueOf(p.get("code")).equals(smsCodes.get(p.get("phone")))) {
+                    return fail(300, "验证码不正确，请重新输入");
                 }
                 user.password = p.get("newPassword");
                 return ok("密码修改成功");
@@ -248,7 +252,7 @@ public class BackendServer {
                 }
                 String code = String.format("%06d", random.nextInt(1000000));
                 smsCodes.put(phone, code);
-                return ok(code);
+                return ok("验证码已发送");
             }
             case "myPoint":
                 r.put("myPointCount", u.points);

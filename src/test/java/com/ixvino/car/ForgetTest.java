@@ -68,10 +68,12 @@ public class ForgetTest extends AppTestBase {
         tap(forget, R.id.tv_forget_smmtSend);
         assertEquals("短信发送间隔时间为60秒", toast());
         String code = server.lastSmsCode(DEMO_PHONE);
-        submit(forget, DEMO_PHONE, code + "0", "654321");
-        assertEquals("验证码不正确，请重新输入", toast());
+        submit(forget, DEMO_PHONE, "", "654321");
+        assertEquals("您还没有输入验证码", toast());
         submit(forget, DEMO_PHONE, code, "65432");
         assertEquals("密码长度为6到10位，请重新输入", toast());
+        submit(forget, DEMO_PHONE, code + "0", "654321");
+        waitFor(() -> "验证码不正确，请重新输入".equals(toast()));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(loginAnswer(DEMO_PASSWORD).contains("登录成功"));

@@ -59,6 +59,7 @@ public class LoginTest extends AppTestBase {
         LoginActivity login = launch(LoginActivity.class);
         String[][] cases = {{"", DEMO_PASSWORD, "您还没有输入手机号"},
                 {"1380013800", DEMO_PASSWORD, "手机号格式不正确，请重新输入"},
+                {"13800138000138001380", DEMO_PASSWORD, "手机号格式不正确，请重新输入"},
                 {DEMO_PHONE, "", "您还没有输入密码"}, {DEMO_PHONE, "12345", "密码长度为6到10位，请重新输入"}};
         for (String[] c : cases) {
             submit(login, c[0], c[1]);

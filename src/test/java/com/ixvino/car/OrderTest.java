@@ -86,8 +86,21 @@ public class OrderTest extends AppTestBase {
     }
 
     @Test
+    public void refusedLoadsShowTheErrorView() throws Exception {
+        loggedIn();
+        OrderDetailActivity d = launch(OrderDetailActivity.class, new Intent().putExtra("orderId", 999));
+        waitFor(() -> "订单不存在".equals(toast()));
+        assertEquals(View.VISIBLE, d.getLayoutDecor().getChildAt(1).getVisibility());
+        my("logout");
+        OrderListActivity list = launch(OrderListActivity.class);
+        waitFor(() -> "登录已失效，请重新登录".equals(toast()));
+        assertEquals(View.VISIBLE, list.getLayoutDecor().getChildAt(1).getVisibility());
+    }
+
+    @Test
     public void userWithoutOrdersIsToldSo() throws Exception {
-        post(UrlData.URL_MYSIGNIN, "phone=13900000001&nikeName=new&password=abc");
+        post(UrlData.URL_SMMTSEND, "spnumber=13900000001");
+        post(UrlData.URL_MYSIGNIN, "phone=13900000001&nikeName=new&password=abc&code=" + server.lastSmsCode("13900000001"));
         String login = post(UrlData.URL_LOGIN, "phone=13900000001&password=abc");
         InfoSp.saveString("sessionId", login.replaceAll(".*\"sessionId\":\"(\\w+)\".*", "$1"));
         launch(OrderListActivity.class);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,6 +38,15 @@ public class PointListTest extends AppTestBase {
 
     private void clearAll() {
         ((ViewGroup) activity.findViewById(com.ralvavo.lib.R.id.layout_right)).getChildAt(0).performClick();
+    }
+
+    @Test
+    public void refusedLoadShowsTheErrorView() throws Exception {
+        loggedIn();
+        my("logout");
+        activity = launch(PointListActivity.class);
+        waitFor(() -> "登录已失效，请重新登录".equals(toast()));
+        assertEquals(View.VISIBLE, activity.getLayoutDecor().getChildAt(1).getVisibility());
     }
 
     @Test

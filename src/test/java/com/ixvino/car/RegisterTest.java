@@ -73,7 +73,7 @@ public class RegisterTest extends AppTestBase {
         tap(reg, R.id.tv_register_smmtSend);
         waitFor(() -> "重新获取60".equals(text(reg, R.id.tv_register_smmtSend)));
         String code = server.lastSmsCode(PHONE);
-        String[][] cases = {{code + "0", "新车主", "abcdef", "abcdef", "验证码不正确，请重新输入"},
+        String[][] cases = {{"", "新车主", "abcdef", "abcdef", "您还没有输入验证码"},
                 {code, "新车主", "abcdef", "abcdeg", "密码两次不一样，请重新输入"},
                 {code, "新车主", "abcde", "abcde", "密码长度为6到10位，请重新输入"},
                 {code, "车主", "abcdef", "abcdef", "昵称最短为3位，请重新输入"}};
@@ -81,6 +81,8 @@ public class RegisterTest extends AppTestBase {
             submit(reg, c[0], c[1], c[2], c[3]);
             assertEquals(c[4], toast());
         }
+        submit(reg, code + "0", "新车主", "abcdef", "abcdef");
+        waitFor(() -> "验证码不正确，请重新输入".equals(toast()));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(loginAnswer("abcdef").contains("该手机号尚未注册"));

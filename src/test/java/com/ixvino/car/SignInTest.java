@@ -91,7 +91,8 @@ public class SignInTest extends AppTestBase {
         int[][] dayPoint = {{1, 1}, {10, 3}, {25, 6}};
         for (int[] dp : dayPoint) {
             String phone = "139000000" + (10 + dp[0]);
-            post(UrlData.URL_MYSIGNIN, "phone=" + phone + "&nikeName=n&password=p");
+            post(UrlData.URL_SMMTSEND, "spnumber=" + phone);
+            post(UrlData.URL_MYSIGNIN, "phone=" + phone + "&nikeName=n&password=p&code=" + server.lastSmsCode(phone));
             String login = post(UrlData.URL_LOGIN, "phone=" + phone + "&password=p");
             InfoSp.saveString("sessionId", login.replaceAll(".*\"sessionId\":\"(\\w+)\".*", "$1"));
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class)

@@ -246,6 +246,7 @@ public class FacadeDetailActivity extends BaseActivity implements AdapterView.On
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast("提交失败，请稍后重试");
 				}
 			}
 		});

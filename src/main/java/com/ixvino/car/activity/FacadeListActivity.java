@@ -77,8 +77,8 @@ public class FacadeListActivity extends BaseListActivity {
 				setState(DecorLayout.ShowState.showContent);
 				LogUtil.e(TAG, "s = " + s);
 				FacadeListEntity entity = getGson().fromJson(s,FacadeListEntity.class);
+				listView.onRefreshComplete();
 				if(entity.getCode() == 200){
-					listView.onRefreshComplete();
 					if(entity.getPageCount() == currentNo){
 						listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					}else{

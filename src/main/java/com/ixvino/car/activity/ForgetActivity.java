@@ -103,7 +103,6 @@ public class ForgetActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(int i, Header[] headers, String s) {
-                    // the response carries the verification code, so only the status is logged
                     LogUtil.e(TAG, "statusCode = " + i);
                     BaseEntity entity = getGson().fromJson(s, BaseEntity.class);
                     if (entity.getCode() == 200) {
@@ -129,14 +128,15 @@ public class ForgetActivity extends BaseActivity {
             showToast("手机号格式不正确，请重新输入");
         } else if (TextUtils.isEmpty(message)) {
             showToast("请先获取验证码");
-        } else if (!code.equals(message)) {
-            showToast("验证码不正确，请重新输入");
+        } else if (TextUtils.isEmpty(code)) {
+            showToast("您还没有输入验证码");
         } else if (newPassword.length() < 6) {
             showToast("密码长度为6到10位，请重新输入");
         } else {
             RequestParams params = new RequestParams();
             params.put("plm", "android");
             params.put("phone", phone);
+            params.put("code", code);
             params.put("newPassword", Md5Util.MD5(newPassword).toLowerCase());
             HttpUtil.post(UrlData.URL_FORGET, params, new TextHttpResponseHandler() {
                 @Override

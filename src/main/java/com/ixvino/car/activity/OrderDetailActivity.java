@@ -160,6 +160,7 @@ public class OrderDetailActivity extends BaseActivity {
 							.getSecurityCode());
 				} else {
 					showToast(entity.getMessage());
+					setState(DecorLayout.ShowState.error);
 				}
 			}
 		});
@@ -237,6 +238,7 @@ public class OrderDetailActivity extends BaseActivity {
 			score = 5;
 			setScoreState();
 			tv_orderdetail_5.setSelected(true);
+			tv_orderdetail_score.setText("评分：" + score);
 			break;
 		case R.id.tv_orderdetail_1:
 			setScoreState();

@@ -81,8 +81,8 @@ public class OrderListActivity extends BaseListActivity {
 						LogUtil.e(TAG, "s = " + responseString);
 						OrderListEntity entity = getGson().fromJson(
 								responseString, OrderListEntity.class);
+						listView.onRefreshComplete();
 						if (entity.getCode() == 200) {
-							listView.onRefreshComplete();
 							// 做分页处理，是否有下一页
 							if (entity.getPageCount() == currentNo) {
 								listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -106,6 +106,9 @@ public class OrderListActivity extends BaseListActivity {
 
 						} else {
 							showToast(entity.getMessage());
+							if (pageNo == 1) {
+								setState(DecorLayout.ShowState.error);
+							}
 						}
 					}
 				});

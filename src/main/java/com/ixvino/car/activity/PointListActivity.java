@@ -42,7 +42,7 @@ public class PointListActivity extends BaseListActivity implements AdapterView.O
         getLayoutDecor().addTitleBarRight("全部清除", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mPointList.isEmpty()) {
+                if (mPointList == null || mPointList.isEmpty()) {
                     showToast("没有兑换记录");
                 } else {
                     new SweetAlertDialog(self).setTitleText("温馨提示").setContentText("是否删除所有记录")
@@ -102,8 +102,8 @@ public class PointListActivity extends BaseListActivity implements AdapterView.O
             public void onSuccess(int i, Header[] headers, String s) {
                 LogUtil.e(TAG, "s = " + s);
                 PointListEntity entity = getGson().fromJson(s, PointListEntity.class);
+                listView.onRefreshComplete();
                 if (entity.getCode() == 200) {
-                    listView.onRefreshComplete();
                     if (entity.getPageCount() == currentNo) {
                         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     } else {
@@ -126,6 +126,9 @@ public class PointListActivity extends BaseListActivity implements AdapterView.O
 
                 } else {
                     showToast(entity.getMessage());
+                    if (pageNo == 1) {
+                        setState(DecorLayout.ShowState.error);
+                    }
                 }
             }
         });

@@ -138,8 +138,8 @@ public class RegisterActivity extends BaseActivity {
             showToast("手机号格式不正确，请重新输入");
         } else if (TextUtils.isEmpty(message)) {
             showToast("请先获取验证码");
-        } else if (!code.equals(message)) {
-            showToast("验证码不正确，请重新输入");
+        } else if (TextUtils.isEmpty(code)) {
+            showToast("您还没有输入验证码");
         } else if (!password.equals(confirmpassword)) {
             showToast("密码两次不一样，请重新输入");
         } else if (password.length() < 6) {
@@ -151,6 +151,7 @@ public class RegisterActivity extends BaseActivity {
             RequestParams params = new RequestParams();
             params.put("plm", "android");
             params.put("phone", phone);
+            params.put("code", code);
             params.put("nikeName", nikeName);
             params.put("password", Md5Util.MD5(password).toLowerCase());
             if (!TextUtils.isEmpty(refereeCode)) {

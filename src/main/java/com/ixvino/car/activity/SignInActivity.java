@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.ixvino.car.R;
 import com.ixvino.car.adapter.SignInAdapter;
@@ -67,10 +68,11 @@ public class SignInActivity extends BaseActivity implements AdapterView.OnItemCl
      */
     private void saveSignin() {
         String url = UrlData.URL_SAVESIGNIN
-                + InfoSp.getString("sessionId")
                 + "&bonusId=" + todaySigned + "&point=" + point;
+        RequestParams params = new RequestParams();
+        params.put("sessionId", InfoSp.getString("sessionId"));
         showLoadingDialog("正在提交数据中...");
-        HttpUtil.get(url, new TextHttpResponseHandler() {
+        HttpUtil.post(url, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 showToast(getString(R.string.no_network));

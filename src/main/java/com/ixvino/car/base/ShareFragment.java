@@ -30,12 +30,18 @@ public abstract class ShareFragment extends BaseFragment {
                 file.createNewFile();
                 Bitmap pic = BitmapFactory.decodeResource(getResources(), com.ixvino.car.R.drawable.share_icon);
                 FileOutputStream fos = new FileOutputStream(file);
-                pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
         } catch (Throwable t) {
             t.printStackTrace();
+            if (imageName != null) {
+                new File(imageName).delete();
+            }
             imageName = null;
         }
     }

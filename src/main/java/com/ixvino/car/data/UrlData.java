@@ -50,8 +50,8 @@ public class UrlData {
     public static final String URL_LOADSHAKEGAMBLE = URL_BONUSAPP + "loadShakeGamble";
 
 
-    public static final String URL_LOADSIGNIN = URL_SIGNIN + "loadSignin&plm=" + PLM + "&sessionId=";
-    public static final String URL_SAVESIGNIN = URL_SIGNIN + "saveSignin&plm=" + PLM + "&sessionId=";
+    public static final String URL_LOADSIGNIN = URL_SIGNIN + "loadSignin&plm=" + PLM;
+    public static final String URL_SAVESIGNIN = URL_SIGNIN + "saveSignin&plm=" + PLM;
 
     /**********************  发送验证码  **********************/
     public static final String URL_SMMTSEND = "http://" + SERVER + ":8083/smmt/smmtSend.action";

@@ -76,8 +76,8 @@ public class BonusFragment extends BaseListFragment {
                 LogUtil.e(TAG, "s = " + s);
                 BonusListEntity entity = getGson().fromJson(s,
                         BonusListEntity.class);
+                listView.onRefreshComplete();
                 if (entity.getCode() == 200) {
-                    listView.onRefreshComplete();
                     if (entity.getPageCount() == currentNo) {
                         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     } else {
@@ -89,14 +89,15 @@ public class BonusFragment extends BaseListFragment {
                         setState(DecorLayout.ShowState.showContent);
                         if (mBonusList.isEmpty()) {
                             showDialog("温馨提示", "您已领完红包");
-                        } else {
-                            mBonusAdapter = new BonusAdapter(getActivity(), mBonusList);
-                            listView.setAdapter(mBonusAdapter);
                         }
+                        mBonusAdapter = new BonusAdapter(getActivity(), mBonusList);
+                        listView.setAdapter(mBonusAdapter);
                     } else {
                         mBonusList.addAll(entity.getBody());
                         mBonusAdapter.notifyDataSetChanged();
                     }
+                } else if (pageNo == 1) {
+                    setState(DecorLayout.ShowState.error);
                 }
             }
         });
@@ -124,8 +125,10 @@ public class BonusFragment extends BaseListFragment {
                 BaseEntity entity = getGson().fromJson(s, BaseEntity.class);
                 showToast(entity.getMessage());
                 dismissLoadingDialog();
-                mBonusList.remove(position);
-                mBonusAdapter.notifyDataSetChanged();
+                if (entity.getCode() == 200) {
+                    mBonusList.remove(position);
+                    mBonusAdapter.notifyDataSetChanged();
+                }
             }
         });
     }

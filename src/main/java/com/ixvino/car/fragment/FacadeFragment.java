@@ -161,7 +161,7 @@ public class FacadeFragment extends BaseListFragment {
 				vp_ad.startAutoScroll();
 				indicator.setViewPager(vp_ad);
 				if (!addHeader) {
-					thisListView.addHeaderView(headerView);
+					thisListView.addHeaderView(headerView, null, false);
 					addHeader = true;
 				}
 			}
@@ -217,8 +217,8 @@ public class FacadeFragment extends BaseListFragment {
 						LogUtil.e(TAG, "s = " + responseString);
 						FacadeListEntity entity = getGson().fromJson(
 								responseString, FacadeListEntity.class);
+						listView.onRefreshComplete();
 						if (entity.getCode() == 200) {
-							listView.onRefreshComplete();
 							if (entity.getPageCount() == currentNo) {
 								listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 							} else {
@@ -275,9 +275,9 @@ public class FacadeFragment extends BaseListFragment {
 						LogUtil.e(TAG, "s = " + responseString);
 						FacadeListEntity entity = getGson().fromJson(
 								responseString, FacadeListEntity.class);
+						dismissLoadingDialog();
+						listView.onRefreshComplete();
 						if (entity.getCode() == 200) {
-							dismissLoadingDialog();
-							listView.onRefreshComplete();
 							if (entity.getPageCount() == currentNo) {
 								listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 							} else {

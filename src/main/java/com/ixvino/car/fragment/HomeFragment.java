@@ -155,6 +155,8 @@ public class HomeFragment extends BaseFragment implements
 		if (!TextUtils.isEmpty(areaName)) {
 			getTopAd();
 			getWeather();
+		} else {
+			pull_refresh_scrollview.onRefreshComplete();
 		}
 
 	}
@@ -163,9 +165,9 @@ public class HomeFragment extends BaseFragment implements
 	 * 签到
 	 */
 	public void getLoadSign() {
-		String url = UrlData.URL_LOADSIGNIN
-				+ InfoSp.getString("sessionId");
-		HttpUtil.get(url, new TextHttpResponseHandler() {
+		RequestParams params = new RequestParams();
+		params.put("sessionId", InfoSp.getString("sessionId"));
+		HttpUtil.post(UrlData.URL_LOADSIGNIN, params, new TextHttpResponseHandler() {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers,

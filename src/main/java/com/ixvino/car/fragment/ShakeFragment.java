@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.ixvino.car.R;
@@ -101,8 +102,15 @@ public class ShakeFragment extends BaseFragment {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 dismissLoadingDialog();
                 LogUtil.e(TAG, "s = " + responseString);
-                ShakeEntity entity = getGson().fromJson(responseString, ShakeEntity.class);
-                if (entity.getCode() == 200) {
+                ShakeEntity entity = null;
+                try {
+                    entity = getGson().fromJson(responseString, ShakeEntity.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (entity == null) {
+                    showToast(getString(R.string.no_network));
+                } else if (entity.getCode() == 200) {
                     limtShakeCount = entity.getLimtShakeCount();
                     tv_shake_limtShakeCount.setText("" + limtShakeCount);
                     setShake();
@@ -140,8 +148,15 @@ public class ShakeFragment extends BaseFragment {
                 isShaking = false;
                 dismissLoadingDialog();
                 LogUtil.e(TAG, "s = " + responseString);
-                BaseEntity entity = getGson().fromJson(responseString, BaseEntity.class);
-                if (entity.getCode() == 200) {
+                BaseEntity entity = null;
+                try {
+                    entity = getGson().fromJson(responseString, BaseEntity.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (entity == null) {
+                    showToast(getString(R.string.no_network));
+                } else if (entity.getCode() == 200) {
                     visibleView(layout_shake_result);
                     goneView(iv_shake_hand);
                     tv_shake_shakeTime.setText("" + point);
@@ -158,10 +173,10 @@ public class ShakeFragment extends BaseFragment {
     }
 
     /**
-     * 根据剩余次数注册或注销摇一摇监听
+     * 根据剩余次数注册或注销摇一摇监听；视图已销毁时不再注册
      */
     private void setShake() {
-        if (limtShakeCount > 0) {
+        if (limtShakeCount > 0 && getView() != null) {
             if (sensorManager != null) {
                 sensorManager.registerListener(sensorEventListener,
                         sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
