@@ -217,7 +217,7 @@ public class BackendServer {
                 return r;
             }
             case "signin": {
-                if (!String.valueOf(p.get("code")).equals(smsCodes.get(p.get("phone")))) {
+                if (!codeSent(p)) {
                     return fail(300, "验证码不正确，请重新输入");
                 } else if (user(p.get("phone")) != null) {
                     return fail(300, "该手机号已注册");
@@ -236,7 +236,7 @@ public class BackendServer {
                 Seed.User user = user(p.get("phone"));
                 if (user == null) {
                     return fail(300, "该手机号尚未注册");
-                } else if (!String.valueOf(p.get("code")).equals(smsCodes.get(p.get("phone")))) {
+                } else if (!codeSent(p)) {
                     return fail(300, "验证码不正确，请重新输入");
                 }
                 user.password = p.get("newPassword");
@@ -474,6 +474,11 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    /** Whether the request carries the code the SMS gateway last sent to its phone. */
+    private boolean codeSent(Map<String, String> p) {
+        return String.valueOf(p.get("code")).equals(smsCodes.get(p.get("phone")));
     }
 
     private Seed.User user(String phone) {

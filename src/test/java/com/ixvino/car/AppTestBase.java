@@ -146,6 +146,14 @@ public abstract class AppTestBase {
         InfoSp.saveString("refereeCode", "XC0001");
     }
 
+    /** Signs a new user up with the code the SMS gateway sent, logs in on the server and keeps the session. */
+    protected void newUserLoggedIn(String phone, String password) throws Exception {
+        post(UrlData.URL_SMMTSEND, "spnumber=" + phone);
+        post(UrlData.URL_MYSIGNIN, "phone=" + phone + "&nikeName=new&password=" + password + "&code=" + server.lastSmsCode(phone));
+        String login = post(UrlData.URL_LOGIN, "phone=" + phone + "&password=" + password);
+        InfoSp.saveString("sessionId", login.replaceAll(".*\"sessionId\":\"(\\w+)\".*", "$1"));
+    }
+
     protected static void areaChosen() {
         InfoSp.saveString("areaName", "北京");
         InfoSp.saveInt("areaId", 1);

@@ -30,12 +30,6 @@ import org.robolectric.shadows.ShadowSensor;
 
 public class BonusTest extends AppTestBase {
 
-    private static SensorManager accelerometer() {
-        SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        return sm;
-    }
-
     private static void claimElsewhere(int bonusId) throws Exception {
         post(UrlData.URL_GETBONUS, "sessionId=" + InfoSp.getString("sessionId") + "&bonusId=" + bonusId);
     }
@@ -95,7 +89,8 @@ public class BonusTest extends AppTestBase {
     @Test
     public void shakesLeftArrivingAfterLeavingRegisterNoListener() throws Exception {
         loggedIn();
-        SensorManager sm = accelerometer();
+        SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         TextView left;
         synchronized (server) { // the stand-in answers only once the screen is gone
             ActivityController<BonusActivity> c = Robolectric.buildActivity(BonusActivity.class).setup();

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.ixvino.car.activity.OrderDetailActivity;
 import com.ixvino.car.activity.OrderListActivity;
 import com.ixvino.car.data.UrlData;
-import com.ixvino.car.sp.InfoSp;
 import com.ralvavo.lib.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -99,10 +98,7 @@ public class OrderTest extends AppTestBase {
 
     @Test
     public void userWithoutOrdersIsToldSo() throws Exception {
-        post(UrlData.URL_SMMTSEND, "spnumber=13900000001");
-        post(UrlData.URL_MYSIGNIN, "phone=13900000001&nikeName=new&password=abc&code=" + server.lastSmsCode("13900000001"));
-        String login = post(UrlData.URL_LOGIN, "phone=13900000001&password=abc");
-        InfoSp.saveString("sessionId", login.replaceAll(".*\"sessionId\":\"(\\w+)\".*", "$1"));
+        newUserLoggedIn("13900000001", "abc");
         launch(OrderListActivity.class);
         waitFor(() -> dialog() != null && dialogText(com.ralvavo.lib.R.id.content_text).equals("暂时没有订单"));
     }

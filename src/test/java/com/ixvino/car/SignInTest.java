@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import com.ixvino.car.activity.MainActivity;
 import com.ixvino.car.activity.SignInActivity;
-import com.ixvino.car.data.UrlData;
-import com.ixvino.car.sp.InfoSp;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -91,10 +89,7 @@ public class SignInTest extends AppTestBase {
         int[][] dayPoint = {{1, 1}, {10, 3}, {25, 6}};
         for (int[] dp : dayPoint) {
             String phone = "139000000" + (10 + dp[0]);
-            post(UrlData.URL_SMMTSEND, "spnumber=" + phone);
-            post(UrlData.URL_MYSIGNIN, "phone=" + phone + "&nikeName=n&password=p&code=" + server.lastSmsCode(phone));
-            String login = post(UrlData.URL_LOGIN, "phone=" + phone + "&password=p");
-            InfoSp.saveString("sessionId", login.replaceAll(".*\"sessionId\":\"(\\w+)\".*", "$1"));
+            newUserLoggedIn(phone, "p");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class)
                     .putExtra("MESSAGE", "").putExtra("todaySigned", dp[0]);
             SignInActivity s = launch(SignInActivity.class, intent);
