@@ -237,14 +237,13 @@ public abstract class ExActvitiy extends FragmentActivity implements OtherEx,
 	 * Replaces any earlier dialog reference, so dismissLoadingDialog closes only the latest one.
 	 */
 	public void showLoadingDialog(String title) {
-		// 5 为加载进度样式
-		progressDialog = new SweetAlertDialog(self, 5).setTitleText(title);
+		progressDialog = new SweetAlertDialog(self, SweetAlertDialog.PROGRESS_TYPE).setTitleText(title);
 		progressDialog.show();
 		progressDialog.setCancelable(false);
 	}
 
 	public void showLoadingDialog() {
-		progressDialog = new SweetAlertDialog(self, 5);
+		progressDialog = new SweetAlertDialog(self, SweetAlertDialog.PROGRESS_TYPE);
 		progressDialog.setTitleText("正在努力加载中...");
 		progressDialog.show();
 		progressDialog.setCancelable(false);

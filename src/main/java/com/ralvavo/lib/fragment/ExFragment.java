@@ -163,13 +163,13 @@ public abstract class ExFragment extends Fragment implements ViewState, OtherEx,
      * dismissLoadingDialog. The user cannot cancel it either.
      */
     public void showLoadingDialog(String message){
-        progressDialog = new SweetAlertDialog(getActivity(), 5);
+        progressDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
         progressDialog.setTitleText(message);
         progressDialog.show();
         progressDialog.setCancelable(false);
     }
     public void showLoadingDialog(){
-        progressDialog = new SweetAlertDialog(getActivity(), 5);
+        progressDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
         progressDialog.setTitleText("正在努力加载中...");
         progressDialog.show();
         progressDialog.setCancelable(false);

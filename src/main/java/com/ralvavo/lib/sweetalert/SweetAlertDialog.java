@@ -14,7 +14,7 @@ import com.ralvavo.lib.view.WhorlView;
  * 提示对话框。类型5为加载样式: 只有转圈和标题, 没有按钮
  */
 public class SweetAlertDialog extends Dialog implements View.OnClickListener {
-    private static final int PROGRESS_TYPE = 5;
+    public static final int PROGRESS_TYPE = 5;
 
     private int mAlertType;
     private TextView mTitleTextView;
