@@ -72,7 +72,7 @@ public abstract class ExActvitiy extends FragmentActivity implements OtherEx,
 	 */
 	public void setMode(int color) {
 		// 版本判断。版本为4.4及以上的时候
-		if (android.os.Build.VERSION.SDK_INT > 18) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			// 取得窗口属性
 			Window window = getWindow();
 			// 透明状态栏
@@ -193,7 +193,7 @@ public abstract class ExActvitiy extends FragmentActivity implements OtherEx,
 	 * Ids not present in the current layout are ignored.
 	 */
 	public void setOnClickListener(int resid) {
-		View view = (View) findViewById(resid);
+		View view = findViewById(resid);
 		if (view != null) {
 			view.setOnClickListener(this);
 		}

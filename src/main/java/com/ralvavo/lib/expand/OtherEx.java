@@ -59,7 +59,7 @@ public interface OtherEx {
      *
      * @param clazz
      */
-    public void startNewService(Class<? extends android.app.Service> clazz);
+    public void startNewService(Class<? extends Service> clazz);
 
 
 
