@@ -113,13 +113,12 @@ public class DecorLayout extends FrameLayout implements View.OnClickListener {
     }
 
     private void initLoading() {
-        // Inflated without a parent, so addView supplies the layout params; -1 is MATCH_PARENT for
-        // both width and height.
+        // Inflated without a parent, so addView supplies the layout params.
         loadingView = inflate(getContext(), R.layout.view_loading, null);
         whorlView=(WhorlView)loadingView.findViewById(R.id.whorlView);
         // The spinner starts at construction, whichever state is later shown.
         whorlView.start();
-        addView(loadingView, -1, -1);
+        addView(loadingView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     private void initError() {
@@ -128,7 +127,7 @@ public class DecorLayout extends FrameLayout implements View.OnClickListener {
         // Retry clicks go to this layout's onClick, which forwards them to the registered
         // OnRetryClickListener.
         tv_retry.setOnClickListener(this);
-        addView(errorView, -1, -1);
+        addView(errorView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     private void initContent() {
@@ -141,7 +140,7 @@ public class DecorLayout extends FrameLayout implements View.OnClickListener {
 
         layout_content = (FrameLayout) contentView.findViewById(R.id.layout_content);
 
-        addView(contentView, -1, -1);
+        addView(contentView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     /**
@@ -165,7 +164,7 @@ public class DecorLayout extends FrameLayout implements View.OnClickListener {
     public void addTitleBarLeft(int viewId) {
         View inflateView = inflate(getContext(), viewId, null);
         // Each call appends another child, and earlier views stay stacked in the same FrameLayout.
-        layout_left.addView(inflateView, -1, -1);
+        layout_left.addView(inflateView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     /**
@@ -173,14 +172,14 @@ public class DecorLayout extends FrameLayout implements View.OnClickListener {
      */
     public void addTitleBarLeft(int viewId, OnClickListener listener) {
         View inflateView = inflate(getContext(), viewId, null);
-        layout_left.addView(inflateView, -1, -1);
+        layout_left.addView(inflateView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         if (listener != null) {
             inflateView.setOnClickListener(listener);
         }
     }
 
     public void addTitleBarLeft(View contentView, OnClickListener listener) {
-        layout_left.addView(contentView, -1, -1);
+        layout_left.addView(contentView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         if (listener != null) {
             contentView.setOnClickListener(listener);
         }
@@ -193,7 +192,7 @@ public class DecorLayout extends FrameLayout implements View.OnClickListener {
      */
     public void addTitleBarMiddle(int viewId) {
         View inflateView = inflate(getContext(), viewId, null);
-        layout_middle.addView(inflateView, -1, -1);
+        layout_middle.addView(inflateView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     /**
@@ -202,7 +201,7 @@ public class DecorLayout extends FrameLayout implements View.OnClickListener {
      * @param contentView
      */
     public void addTitleBarMiddle(View contentView) {
-        layout_middle.addView(contentView, -1, -1);
+        layout_middle.addView(contentView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     public void addTitleBarMiddle(String middletext) {
@@ -211,7 +210,7 @@ public class DecorLayout extends FrameLayout implements View.OnClickListener {
         // edits that one, and does nothing before any text title exists.
         tv_titlebar_middle = (TextView) contentView.findViewById(R.id.tv_titlebar_middle);
         tv_titlebar_middle.setText(middletext);
-        layout_middle.addView(contentView, -1, -1);
+        layout_middle.addView(contentView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     public void addTitleBarMiddle(String middletext, int colorId) {
@@ -219,7 +218,7 @@ public class DecorLayout extends FrameLayout implements View.OnClickListener {
         tv_titlebar_middle = (TextView) contentView.findViewById(R.id.tv_titlebar_middle);
         tv_titlebar_middle.setText(middletext);
         tv_titlebar_middle.setTextColor(getContext().getResources().getColor(colorId));
-        layout_middle.addView(contentView, -1, -1);
+        layout_middle.addView(contentView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     public void changeTitleBarMiddle(String middletext) {
@@ -235,7 +234,7 @@ public class DecorLayout extends FrameLayout implements View.OnClickListener {
         View contentView = inflate(getContext(), R.layout.view_titlebar_text_right, null);
         TextView tv_right = (TextView) contentView.findViewById(R.id.tv_titlebar_text_right);
         tv_right.setText(rightString);
-        layout_right.addView(contentView, -1, -1);
+        layout_right.addView(contentView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         if (listener != null) {
             contentView.setOnClickListener(listener);
         }
@@ -245,7 +244,7 @@ public class DecorLayout extends FrameLayout implements View.OnClickListener {
         TextView tv_right = (TextView) contentView.findViewById(R.id.tv_titlebar_text_right);
         tv_right.setText(rightString);
         tv_right.setTextColor(getResources().getColor(colorid));
-        layout_right.addView(contentView, -1, -1);
+        layout_right.addView(contentView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         if (listener != null) {
             contentView.setOnClickListener(listener);
         }
@@ -253,12 +252,12 @@ public class DecorLayout extends FrameLayout implements View.OnClickListener {
 
     public void addTitleBarRight(int viewId) {
         View inflateView = inflate(getContext(), viewId, null);
-        layout_right.addView(inflateView, -1, -1);
+        layout_right.addView(inflateView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     public void addTitleBarRight(int viewId, OnClickListener listener) {
         View inflateView = inflate(getContext(), viewId, null);
-        layout_right.addView(inflateView, -1, -1);
+        layout_right.addView(inflateView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         if (listener != null) {
             inflateView.setOnClickListener(listener);
         }
@@ -275,7 +274,7 @@ public class DecorLayout extends FrameLayout implements View.OnClickListener {
         View contentLayout = inflate(getContext(), viewId, null);
         // This adds rather than replaces, so calling it twice stacks two layouts in the content
         // area.
-        layout_content.addView(contentLayout, -1, -1);
+        layout_content.addView(contentLayout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     public void setOnRetryClickListener(OnRetryClickListener listener) {
