@@ -80,7 +80,7 @@ public class AdAdapter extends ExPagerAdapter {
 				else {
 					Intent intent=new Intent();
 					intent.setClass(context, FacadeDetailActivity.class);
-					intent.putExtra("DID", list.get(position + 0).getFacadeId());
+					intent.putExtra("DID", list.get(position).getFacadeId());
 					context.startActivity(intent);
 				}
 			}

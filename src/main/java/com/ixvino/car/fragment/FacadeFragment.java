@@ -186,8 +186,8 @@ public class FacadeFragment extends BaseListFragment {
 		params.put("pageNo", pageNo);
 		
 		if (GpsInfo.latitude > 0 && GpsInfo.longitude > 0) {
-			params.put("x", Double.valueOf(GpsInfo.latitude));
-			params.put("y", Double.valueOf(GpsInfo.longitude));
+			params.put("x", GpsInfo.latitude);
+			params.put("y", GpsInfo.longitude);
 		}
 		
 		LogUtil.e(TAG, "params = " + params.toString() + "   list url = "
@@ -254,8 +254,8 @@ public class FacadeFragment extends BaseListFragment {
 		RequestParams params = new RequestParams();
 		params.put("plm", "android");
 		params.put("areaId", InfoSp.getInt("areaId"));
-		params.put("x", Double.valueOf(GpsInfo.latitude));
-		params.put("y", Double.valueOf(GpsInfo.longitude));
+		params.put("x", GpsInfo.latitude);
+		params.put("y", GpsInfo.longitude);
 		params.put("pageSize", UrlData.PAGESIZE);
 		params.put("pageNo", pageNo);
 		HttpUtil.post(UrlData.URL_DISTANCEORDER, params,
