@@ -65,7 +65,7 @@ public abstract class BaseActivity extends ExActvitiy implements GlobalNotifier.
     }
 
     @Override
-    public void onGlobalNotify(GlobalNotifier.TNotifyType tapiNotifyType, Object result) {
+    public void onGlobalNotify(GlobalNotifier.TNotifyType notifyType, Object result) {
 
     }
 }

@@ -41,7 +41,7 @@ public abstract class BaseFragment extends ExFragment implements GlobalNotifier.
 
 
     @Override
-    public void onGlobalNotify(GlobalNotifier.TNotifyType tapiNotifyType, Object result) {
+    public void onGlobalNotify(GlobalNotifier.TNotifyType notifyType, Object result) {
 
     }
 }

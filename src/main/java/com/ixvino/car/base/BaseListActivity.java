@@ -57,7 +57,7 @@ public abstract class BaseListActivity extends ExListActivity implements GlobalN
     }
 
     @Override
-    public void onGlobalNotify(GlobalNotifier.TNotifyType tapiNotifyType, Object result) {
+    public void onGlobalNotify(GlobalNotifier.TNotifyType notifyType, Object result) {
 
     }
 }

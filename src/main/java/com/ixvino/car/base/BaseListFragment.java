@@ -25,7 +25,7 @@ public abstract class BaseListFragment extends ExListFragment implements GlobalN
     }
 
     @Override
-    public void onGlobalNotify(GlobalNotifier.TNotifyType tapiNotifyType, Object result) {
+    public void onGlobalNotify(GlobalNotifier.TNotifyType notifyType, Object result) {
 
     }
 }

@@ -22,7 +22,7 @@ public abstract class BaseService extends Service implements GlobalNotifier.OnGl
     }
 
     @Override
-    public void onGlobalNotify(GlobalNotifier.TNotifyType tapiNotifyType, Object result) {
+    public void onGlobalNotify(GlobalNotifier.TNotifyType notifyType, Object result) {
 
     }
 }

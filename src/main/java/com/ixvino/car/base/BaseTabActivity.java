@@ -24,7 +24,7 @@ public abstract class BaseTabActivity extends ExTabActivity implements GlobalNot
     }
 
     @Override
-    public void onGlobalNotify(GlobalNotifier.TNotifyType tapiNotifyType, Object result) {
+    public void onGlobalNotify(GlobalNotifier.TNotifyType notifyType, Object result) {
 
     }
 

@@ -62,9 +62,9 @@ public class GpsService extends BaseService implements LocationListener {
     }
 
     @Override
-    public void onGlobalNotify(GlobalNotifier.TNotifyType tapiNotifyType, Object result) {
-        super.onGlobalNotify(tapiNotifyType, result);
-        if (tapiNotifyType == GlobalNotifier.TNotifyType.stopGpsService) {
+    public void onGlobalNotify(GlobalNotifier.TNotifyType notifyType, Object result) {
+        super.onGlobalNotify(notifyType, result);
+        if (notifyType == GlobalNotifier.TNotifyType.stopGpsService) {
             stopSelf();
         }
     }
