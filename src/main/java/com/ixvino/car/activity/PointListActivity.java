@@ -69,7 +69,7 @@ public class PointListActivity extends BaseListActivity implements AdapterView.O
 
     @Override
     public void getDataFromNet() {
-        getOrders(1);
+        getPointList(1);
     }
 
     /**
@@ -77,7 +77,7 @@ public class PointListActivity extends BaseListActivity implements AdapterView.O
      *
      * @param pageNo
      */
-    private void getOrders(final int pageNo) {
+    private void getPointList(final int pageNo) {
         if (pageNo == 1) {
             currentNo = 1;
             setState(DecorLayout.ShowState.loading);
@@ -172,18 +172,18 @@ public class PointListActivity extends BaseListActivity implements AdapterView.O
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        getOrders(1);
+        getPointList(1);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        getOrders(currentNo);
+        getPointList(currentNo);
     }
 
     @Override
     public void onRetryClick() {
         super.onRetryClick();
-        getOrders(1);
+        getPointList(1);
     }
 
     @Override
