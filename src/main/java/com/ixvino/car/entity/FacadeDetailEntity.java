@@ -3,7 +3,7 @@ package com.ixvino.car.entity;
 import com.ixvino.car.detail.FacadeDetail;
 
 /**
- * 描述：外观设计详情。<br/>
+ * 描述：门店详情的json。<br/>
  */
 public class FacadeDetailEntity extends BaseEntity {
 

@@ -5,7 +5,7 @@ import com.ixvino.car.model.Facade;
 import java.util.ArrayList;
 
 /**
- * 描述：外观设计的json。<br/>
+ * 描述：门店列表的json。<br/>
  */
 public class FacadeListEntity extends BaseEntity {
 

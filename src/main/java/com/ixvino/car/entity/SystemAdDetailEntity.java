@@ -3,7 +3,7 @@ package com.ixvino.car.entity;
 import com.ixvino.car.detail.SystemAdDetail;
 
 /**
- * 描述：启动页详情的json。<br/>
+ * 描述：系统广告详情的json。<br/>
  */
 public class SystemAdDetailEntity extends BaseEntity {
 
